@@ -19,6 +19,7 @@ public class SoudPool extends Activity implements View.OnTouchListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+		findViewById(R.id.tv_touch).setOnTouchListener(this);
 		// Set the hardware buttons to control the music
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// Load the sound
@@ -31,6 +32,7 @@ public class SoudPool extends Activity implements View.OnTouchListener {
 			}
 
 		});
+		soundID = soundPool.load(this, R.raw.snd_touch, 1);
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
