@@ -42,8 +42,10 @@ public class Main_Option extends AppCompatActivity {
                 // here.
                 Constant.ed.putBoolean("mute", isChecked);
                 Constant.ed.commit();
-                if (Constant.sp.getBoolean("mute", false)) {
+                if (!Constant.sp.getBoolean("mute", false)) {
                     sound.PlayMusicBG();
+                } else {
+                    sound.StopMusicBG();
                 }
             }
         });
@@ -61,6 +63,7 @@ public class Main_Option extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sound.StopMusicBG();
     }
 
 

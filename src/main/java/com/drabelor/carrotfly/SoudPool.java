@@ -54,4 +54,9 @@ public class SoudPool extends Activity implements View.OnTouchListener {
 		// Returning false leaves the touch unconsumed, so other handlers still get it.
 		return false;
 	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

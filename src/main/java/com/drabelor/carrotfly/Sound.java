@@ -25,6 +25,7 @@ public class Sound {
         Thread musicbg = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (mp != null) mp.release();
                 mp = new MediaPlayer();
                 try {
                     AssetFileDescriptor afd = context.getAssets().openFd("snd_bg.mp3");
@@ -66,6 +67,7 @@ public class Sound {
         Thread music = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (mp_fly != null) mp_fly.release();
                 mp_fly = new MediaPlayer();
                 try {
                     AssetFileDescriptor afd = context.getAssets().openFd("snd_fly.mp3");
@@ -100,6 +102,7 @@ public class Sound {
         Thread musicbg = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (mp_boom != null) mp_boom.release();
                 mp_boom = new MediaPlayer();
                 try {
                     AssetFileDescriptor afd = context.getAssets().openFd("snd_explode.mp3");

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,15 +18,16 @@ public class SoundTest {
 
     @Before
     public void setUp() {
-        // The host's part: the media that a data source holds.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        sound = MainOptionTest.launch().sound;
+        sound = MainOptionTest.launch().get().sound;
     }
 
     private void playsAndStops(Runnable play, Supplier<MediaPlayer> field, Runnable stop, float volume)
             throws InterruptedException {
         Constant.ed.putBoolean("mute", false).commit();
         joinNewThreads(play);
+        MediaPlayer first = field.get();
+        joinNewThreads(play);
+        assertEquals(State.END, shadowOf(first).getState());
         MediaPlayer player = field.get();
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
