@@ -39,9 +39,9 @@ public class SoudPool extends Activity implements View.OnTouchListener {
 		// Getting the user sound settings
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Stream volume 9 of max 15 gives 0.6 for both channels.
 			float volume = actualVolume / maxVolume;
