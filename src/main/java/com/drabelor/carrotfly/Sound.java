@@ -99,7 +99,7 @@ public class Sound {
 
     public void PlayBoom() {
         Constant.mMediaPlayerStopped=false;
-        Thread musicbg = new Thread(new Runnable() {
+        Thread musicboom = new Thread(new Runnable() {
             @Override
             public void run() {
                 if (mp_boom != null) mp_boom.release();
@@ -120,7 +120,7 @@ public class Sound {
                     mp_boom.setVolume(0.15f, 0.15f);
             }
         });
-        musicbg.start();
+        musicboom.start();
     }
     public void StopBoom(){
         Constant.mMediaPlayerStopped=true;
